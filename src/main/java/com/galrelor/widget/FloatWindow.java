@@ -278,6 +278,7 @@ public class FloatWindow extends RelativeLayout {
                     // The float window is removed while the drawer is open. Dismissing the drawer
                     // re-adds it, and show() moves it back to ACTIVE.
                     hide();
+                    isShowingWebDrawer = true;
                     WebDrawerDialogManager.show(getContext(), AppConfig.getFloatUrl(), dialog -> {
                         isShowingWebDrawer = false;
                         show();

@@ -1,0 +1,7 @@
+package com.galrelor.listener.sdk.exit;
+
+public interface SdkExitCallback {
+    void onSuccess();
+
+    void onFailure(String msg);
+}

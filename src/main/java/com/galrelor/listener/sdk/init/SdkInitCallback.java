@@ -1,0 +1,7 @@
+package com.galrelor.listener.sdk.init;
+
+public interface SdkInitCallback {
+    void onSuccess();
+
+    void onFailure(String msg);
+}

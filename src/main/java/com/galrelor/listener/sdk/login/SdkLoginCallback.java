@@ -1,0 +1,7 @@
+package com.galrelor.listener.sdk.login;
+
+public interface SdkLoginCallback {
+    void onSuccess(String sid);
+
+    void onFailure(String msg);
+}

@@ -1,0 +1,7 @@
+package com.galrelor.listener.sdk.pay;
+
+public interface SdkPayCallback {
+    void onSuccess(String cpOrderId);
+
+    void onFailure(String msg);
+}
