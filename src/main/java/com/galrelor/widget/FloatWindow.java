@@ -177,8 +177,8 @@ public class FloatWindow extends RelativeLayout {
 
     private void toRight() {
         int screenWidth = ScreenUtil.getScreenWidth(getContext());
-        if (mParams.x + mParams.width < screenWidth) {
-            mParams.x = screenWidth - mParams.width;
+        if (mParams.x + getWidth() < screenWidth) {
+            mParams.x = screenWidth - getWidth();
             mWindowManager.updateViewLayout(this, mParams);
         }
     }

@@ -21,7 +21,7 @@ public class RemainingTimeTextView extends TextView {
     /**
      * TimerTask runs on the Timer's own thread, so view changes are posted with Run.onUiAsync.
      */
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private long mCurrentSecond;
     private boolean isTiming;
     private TimingListener mTimingListener;
@@ -39,46 +39,47 @@ public class RemainingTimeTextView extends TextView {
     }
 
     public void startRemainingTime(long second) {
-        // Assigned before the check, so calling this while timing replaces the running countdown's
-        // value.
-        mCurrentSecond = second;
-        // A call while already timing, or with zero or a negative value, reports the end at once
-        // and schedules nothing.
-        if (isTiming || mCurrentSecond <= 0) {
-            if (mTimingListener != null) {
+        // A call while already timing is ignored. One with zero or a negative value reports the end
+        // at once and schedules nothing.
+        if (isTiming || second <= 0) {
+            if (mTimingListener != null && !isTiming) {
                 mTimingListener.onTimingEnd();
             }
             return;
         }
+        mCurrentSecond = second;
         setClickable(false);
         if (mTimingListener != null) {
             mTimingListener.onTimingStart();
         }
         // The first tick runs immediately. For 60 the text first shows 59 and reaches 0 after 60
-        // ticks.
+        // ticks. isTiming is set first, as that tick may already end a one-second countdown.
+        isTiming = true;
+        // Each countdown has its own Timer, whose thread ends with it.
+        mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mCurrentSecond--;
+                long remaining = --mCurrentSecond;
                 Run.onUiAsync(() -> {
                     setText(getResources().getString(
                             ResIdUtil.getStringId(getContext(), "ej_remaining_time"),
-                            mCurrentSecond
+                            remaining
                     ));
                 });
-                if (mCurrentSecond <= 0) {
+                if (remaining <= 0) {
+                    mTimer.cancel();
                     isTiming = false;
-                    Run.onUiAsync(() -> setClickable(true));
-                    // onTimingEnd is called here on the Timer thread, not the UI thread.
-                    if (mTimingListener != null) {
-                        mTimingListener.onTimingEnd();
-                    }
-                    cancel();
+                    // onTimingEnd is called on the UI thread, once the view is clickable again.
+                    Run.onUiAsync(() -> {
+                        setClickable(true);
+                        if (mTimingListener != null) {
+                            mTimingListener.onTimingEnd();
+                        }
+                    });
                 }
             }
         }, 0, 1000);
-        // Set after scheduling, so a call made before this line is not yet rejected.
-        isTiming = true;
     }
 
     public void setTimingListener(TimingListener timingListener) {

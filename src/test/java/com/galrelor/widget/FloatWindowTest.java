@@ -82,7 +82,8 @@ public class FloatWindowTest {
         touch(MotionEvent.ACTION_DOWN, 0);
         touch(MotionEvent.ACTION_MOVE, 250);
         touch(MotionEvent.ACTION_UP, 250);
-        assertTrue(params.x > 250);
+        int screenWidth = floatWindow.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screenWidth - floatWindow.getWidth(), params.x);
     }
 
     private void touch(int action, float x) {

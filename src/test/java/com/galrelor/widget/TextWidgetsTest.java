@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class TextWidgetsTest {
 
     @Test
     public void countdownShowsEachSecondAndEnds() throws InterruptedException {
+        Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
         RemainingTimeTextView countdown = new RemainingTimeTextView(activity);
         List<String> events = new CopyOnWriteArrayList<>();
         countdown.setTimingListener(new RemainingTimeTextView.TimingListener() {
@@ -41,7 +43,7 @@ public class TextWidgetsTest {
 
             @Override
             public void onTimingEnd() {
-                events.add("end");
+                events.add(Looper.myLooper() == Looper.getMainLooper() ? "end" : "end off the UI thread");
             }
         });
         countdown.startRemainingTime(0);
@@ -58,11 +60,17 @@ public class TextWidgetsTest {
         assertFalse(countdown.isClickable());
         for (int i = 0; i < 150 && events.size() < 3; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("end", "start", "end"), events);
         assertEquals("0秒后重新获取", countdown.getText().toString());
         assertTrue(countdown.isClickable());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
